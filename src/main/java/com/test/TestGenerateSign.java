@@ -37,9 +37,8 @@ public class TestGenerateSign {
             parameters.put(param,param1);
         }
         //参数排序
-        TreeMap<String,Object> sortParameterMap = new TreeMap<>(Comparator.comparing(String::toLowerCase));
-        // Keys that differ only in case collapse into one entry here, and which value survives
-        // depends on HashMap iteration order.
+        TreeMap<String,Object> sortParameterMap = new TreeMap<>(Comparator.<String, String>comparing(String::toLowerCase).thenComparing(Comparator.naturalOrder()));
+        // Keys that differ only in case stay separate entries, ordered by their exact case.
         sortParameterMap.putAll(parameters);
 
         //签名str
