@@ -32,9 +32,7 @@ public class TestGenerateSign {
         // params holds key/value pairs, so an odd length throws ArrayIndexOutOfBoundsException on
         // the last key.
         for (int i = 0; i < params.length;i++,i++){
-            String param = params[i];
-            String param1 = params[i+1];
-            parameters.put(param,param1);
+            parameters.put(params[i],params[i+1]);
         }
         //参数排序
         TreeMap<String,Object> sortParameterMap = new TreeMap<>(Comparator.<String, String>comparing(String::toLowerCase).thenComparing(Comparator.naturalOrder()));
